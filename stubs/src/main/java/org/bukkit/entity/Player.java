@@ -1,0 +1,8 @@
+// Bukkit API stand-in.
+package org.bukkit.entity;
+
+public record Player(String getName) {
+    public void sendMessage(String message) { System.out.println(getName + " <- " + message); }
+
+    public void updateInventory() {} // no client here
+}
