@@ -22,7 +22,7 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
 
     // start time of a player's last ender pearl throw, keyed by player name
     //
-    private Map<String, Long> _initialized;
+    private Map<String, Long> lastThrows;
 
     // cooldown time in ms
     private long _cooldown;
@@ -50,7 +50,7 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
 
         // setting up cooldown map
         //
-        _initialized = new ConcurrentHashMap<>();
+        lastThrows = new ConcurrentHashMap<>();
 
         // setting up cooldown
         //
@@ -88,11 +88,11 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
         // if player already threw a ender pearl and still
         // has to wait some time before throwing again
         //
-        if(_initialized.containsKey(player.getName())) {
+        if(lastThrows.containsKey(player.getName())) {
 
             // time of last ender pearl throw
             //
-            long start = _initialized.get(player.getName());
+            long start = lastThrows.get(player.getName());
 
             // if cooldown isn't over
             //
@@ -106,13 +106,13 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
                 // Returning before the put keeps a blocked throw from restarting the cooldown.
                 return;
 
-            } else _initialized.remove(player.getName());
+            } else lastThrows.remove(player.getName());
 
         }
 
         // updating value in map
         //
-        _initialized.put(player.getName(), System.currentTimeMillis());
+        lastThrows.put(player.getName(), System.currentTimeMillis());
     }
 
     /**
@@ -136,11 +136,11 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
         // if player already threw a ender pearl and still
         // has to wait some time before throwing again
         //
-        if(_initialized.containsKey(player.getName())) {
+        if(lastThrows.containsKey(player.getName())) {
 
             // time of last ender pearl throw
             //
-            long start = _initialized.get(player.getName());
+            long start = lastThrows.get(player.getName());
 
             // if cooldown isn't over
             //
@@ -155,10 +155,10 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
 
                 // sending ender pearl cooldown message
                 //
-                if(messageEnabled) player.sendMessage(message.replaceAll("\\{amount\\}", toDecimals(Math.abs(_initialized.get(player.getName()) + _cooldown - System.currentTimeMillis()) / (double) 1000)));
+                if(messageEnabled) player.sendMessage(message.replaceAll("\\{amount\\}", toDecimals(Math.abs(lastThrows.get(player.getName()) + _cooldown - System.currentTimeMillis()) / (double) 1000)));
 
             }
-            else _initialized.remove(player.getName());
+            else lastThrows.remove(player.getName());
 
         }
     }
