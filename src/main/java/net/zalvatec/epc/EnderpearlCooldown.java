@@ -25,7 +25,7 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
     private Map<String, Long> lastThrows;
 
     // cooldown time in ms
-    private long _cooldown;
+    private long cooldown;
 
     // if chat message after retry is enabled
     //
@@ -54,7 +54,7 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
 
         // setting up cooldown
         //
-        _cooldown = super.getConfig().getLong("cooldown");
+        cooldown = super.getConfig().getLong("cooldown");
 
         // setting up message settings
         //
@@ -96,7 +96,7 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
 
             // if cooldown isn't over
             //
-            if((System.currentTimeMillis() - start) < _cooldown) {
+            if((System.currentTimeMillis() - start) < cooldown) {
 
                 // cancelling event and thus stopping ender pearl
                 // from getting thrown
@@ -144,7 +144,7 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
 
             // if cooldown isn't over
             //
-            if((System.currentTimeMillis() - start) < _cooldown) {
+            if((System.currentTimeMillis() - start) < cooldown) {
 
                 // cancelling event and thus stopping ender pearl
                 // from getting thrown
@@ -155,7 +155,7 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
 
                 // sending ender pearl cooldown message
                 //
-                if(messageEnabled) player.sendMessage(message.replaceAll("\\{amount\\}", toDecimals(Math.abs(lastThrows.get(player.getName()) + _cooldown - System.currentTimeMillis()) / (double) 1000)));
+                if(messageEnabled) player.sendMessage(message.replaceAll("\\{amount\\}", toDecimals(Math.abs(lastThrows.get(player.getName()) + cooldown - System.currentTimeMillis()) / (double) 1000)));
 
             }
             else lastThrows.remove(player.getName());
