@@ -166,10 +166,10 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
     /**
      * Formats seconds
      *
-     * @param x seconds
-     * @return x formatted as text
+     * @param seconds seconds
+     * @return seconds formatted as text
      */
-    public String toDecimals(double x) {
+    public String toDecimals(double seconds) {
 
         // if enabled
         //
@@ -177,20 +177,20 @@ public class EnderpearlCooldown extends JavaPlugin implements Listener {
 
             // cutting number down to size
             //
-            String y = Double.toString(x);
+            String text = Double.toString(seconds);
 
             // whole part plus at most amount decimals
             //
-            y = y.split("\\.")[0] + "." + (y.split("\\.")[1].length() > amount ? y.split("\\.")[1].substring(0, amount) : y.split("\\.")[1]);
+            text = text.split("\\.")[0] + "." + (text.split("\\.")[1].length() > amount ? text.split("\\.")[1].substring(0, amount) : text.split("\\.")[1]);
             // The fraction is cut, not rounded, and never padded: 3.14159 with amount 2 gives
             // "3.14". The whole-second form rounds up, so 10.2 gives "11".
-            return y;
+            return text;
 
             // if disabled
             //
         } else
-            // returning x rounded up
+            // returning seconds rounded up
             //
-            return Integer.toString((int) Math.ceil(x));
+            return Integer.toString((int) Math.ceil(seconds));
     }
 }
